@@ -1,0 +1,17 @@
+package br.gov.garlatro.seam.validation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+import org.hibernate.validator.ValidatorClass;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target({ElementType.METHOD, ElementType.FIELD})
+@ValidatorClass(CEPValidator.class)
+public @interface CEP {
+
+	public abstract String message() default	"CEP Inválido";
+
+}
