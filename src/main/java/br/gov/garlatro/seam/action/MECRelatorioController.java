@@ -195,12 +195,6 @@ public abstract class MECRelatorioController extends MECController {
                 break;
             }
 
-            DocumentData data = new ByteArrayDocumentData("report", docType, output.toByteArray());
-
-            documentStore = DocumentStore.instance();
-            reportId = documentStore.newId();
-            documentStore.saveData(reportId, data);
-
             if (protegido && DominioMimeType.PDF.equals(mimeType)) {
                 PdfReader reader = new PdfReader(output.toByteArray());
                 int permissions = 0;
@@ -219,6 +213,12 @@ public abstract class MECRelatorioController extends MECController {
                 this.setArquivoGerado(output);
                 this.save(output.toByteArray());
             }
+
+            DocumentData data = new ByteArrayDocumentData("report", docType, getArquivoGerado().toByteArray());
+
+            documentStore = DocumentStore.instance();
+            reportId = documentStore.newId();
+            documentStore.saveData(reportId, data);
 
             if (visualizar) {
                 return documentStore.preferredUrlForContent("report", "false", reportId);

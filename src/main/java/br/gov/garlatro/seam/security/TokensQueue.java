@@ -16,9 +16,11 @@ import org.jboss.seam.annotations.Unwrap;
 @Synchronized(timeout = 1000)
 public class TokensQueue extends BaseMutable{
 
+	private final Queue<Token> tokens = new ConcurrentLinkedQueue<Token>();
+
 	@Unwrap
 	public Queue<Token> createQueue(){
-		return new ConcurrentLinkedQueue<Token>();
+		return tokens;
 	}
 		
 }
