@@ -5,7 +5,6 @@ import br.gov.garlatro.seam.business.exception.MECBaseException;
 import br.gov.garlatro.seam.business.exception.NegocioExceptionCode;
 import br.gov.garlatro.seam.converter.CEPConverter;
 import br.gov.garlatro.seam.security.TokenIdentity;
-import br.gov.garlatro.seam.security.TokensQueue;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -59,11 +58,10 @@ public class Exemplo {
 	}
 
 	public static void main(String[] args) throws Exception {
-		// O servidor: o gerenciador de identidades e a fila de tokens da aplicação.
+		// O servidor: o gerenciador de identidades da aplicação.
 		IdentityManager identityManager = new IdentityManager();
 		identityManager.grantRole("maria", "gestor");
 		Contexts.getApplicationContext().set("identityManager", identityManager);
-		Component.getInstance(TokensQueue.class);
 
 		Lifecycle.beginCall();
 		CursoPaginator paginator = (CursoPaginator) Component.getInstance(CursoPaginator.class);

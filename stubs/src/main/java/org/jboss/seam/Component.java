@@ -1,8 +1,11 @@
 /* Substituto do JBoss Seam 2 do servidor de aplicação (stubs/): só o que a biblioteca usa. */
 package org.jboss.seam;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.net.URL;
+import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -18,11 +21,44 @@ import org.jboss.seam.contexts.Lifecycle;
 import org.jboss.seam.log.Logging;
 
 /**
- * Um nome de componente é conhecido depois que sua classe é pedida.
+ * Como o scanner do servidor, registra as classes @Name de cada raiz do classpath que tem um seam.properties.
  */
 public class Component {
 
     private static final Map<String, Class<?>> classes = new HashMap<String, Class<?>>();
+
+    static {
+        ClassLoader loader = Thread.currentThread().getContextClassLoader();
+        try {
+            Enumeration<URL> arquivos = loader.getResources("seam.properties");
+            while (arquivos.hasMoreElements()) {
+                URL arquivo = arquivos.nextElement();
+                if ("file".equals(arquivo.getProtocol())) {
+                    registrar(new File(arquivo.toURI()).getParentFile(), "", loader);
+                }
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException("Erro ao procurar os componentes", e);
+        }
+    }
+
+    private static void registrar(File pasta, String pacote, ClassLoader loader) {
+        for (File arquivo : pasta.listFiles()) {
+            String nome = arquivo.getName();
+            if (arquivo.isDirectory()) {
+                registrar(arquivo, pacote + nome + ".", loader);
+            } else if (nome.endsWith(".class")) {
+                try {
+                    Class<?> classe = Class.forName(pacote + nome.substring(0, nome.length() - 6), false, loader);
+                    if (classe.isAnnotationPresent(Name.class)) {
+                        classes.put(classe.getAnnotation(Name.class).value(), classe);
+                    }
+                } catch (ClassNotFoundException | LinkageError e) {
+                    // Classe que depende do que não está no classpath: não é componente aqui.
+                }
+            }
+        }
+    }
 
     public static Object getInstance(Class<?> classe) {
         return getInstance(classe, true);
@@ -34,7 +70,6 @@ public class Component {
             // Componente declarado no components.xml: criado sem ser guardado.
             return unwrap(newInstance(classe));
         }
-        classes.put(nome.value(), classe);
         return getInstance(nome.value(), null, create);
     }
 

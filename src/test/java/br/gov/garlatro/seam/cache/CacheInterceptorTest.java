@@ -42,8 +42,6 @@ public class CacheInterceptorTest {
 	@Before
 	public void iniciar() {
 		Lifecycle.beginCall();
-		Component.getInstance(CachedObjectsMap.class);
-		Component.getInstance(CachedApplicationObjectsMap.class);
 	}
 
 	@After

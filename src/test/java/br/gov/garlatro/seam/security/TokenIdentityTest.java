@@ -19,7 +19,6 @@ public class TokenIdentityTest {
 		IdentityManager identityManager = new IdentityManager();
 		identityManager.grantRole("maria", "gestor");
 		Contexts.getApplicationContext().set("identityManager", identityManager);
-		Component.getInstance(TokensQueue.class);
 	}
 
 	@After

@@ -71,7 +71,7 @@ public class SuggestionTest {
 	@Before
 	public void iniciar() {
 		Lifecycle.beginCall();
-		controller = (SuggestionController) Component.getInstance(SuggestionController.class);
+		controller = (SuggestionController) Component.getInstance("suggestionController");
 	}
 
 	@After
