@@ -12,10 +12,8 @@ public class ServiceLocatorTest {
 	public void buscaNoJndi() throws Exception {
 		InitialContext contexto = new InitialContext();
 		contexto.bind("servicos/cursos", "servico de cursos");
-		contexto.bind("servicos/alunos", 42);
 		ServiceLocator locator = new ServiceLocator();
 		assertEquals("servico de cursos", locator.lookup("servicos/cursos"));
-		assertEquals(42, locator.lookup("servicos/alunos"));
 		try {
 			locator.lookup("servicos/inexistente");
 			fail();

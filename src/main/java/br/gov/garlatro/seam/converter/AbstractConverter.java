@@ -16,7 +16,7 @@ public abstract class AbstractConverter implements javax.faces.convert.Converter
 	}
 
 	public String getAsString(FacesContext ctx, UIComponent ui, Object valor) {
-		return getAsString(valor);
+		return valor == null ? "" : getAsString(valor);
 	}
 
 	public Object getAsObject(String valor) {

@@ -117,7 +117,7 @@ public abstract class GenericDAO<E> extends SeamContextsManager {
 		}
 
 		String fieldName = methodId.getName().substring(3);
-		fieldName = fieldName.toLowerCase();
+		fieldName = StringUtils.uncapitalize(fieldName);
 
 		try {
 			returnValeu = getClazz().getDeclaredField(fieldName);

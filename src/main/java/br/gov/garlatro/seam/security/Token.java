@@ -70,7 +70,7 @@ public class Token {
 	static Token createToken(String encryptedString) throws TokenIdentityException {
 		try {
 			byte[] decrypted = getCipher(Cipher.DECRYPT_MODE).doFinal(Base64.decode(encryptedString));
-			String decryptedString = new String(decrypted);
+			String decryptedString = new String(decrypted, "UTF-8");
 			Token token = new Token();
 			//usuario|hora atual ISO
 			StringTokenizer tokenizer = new StringTokenizer(decryptedString, "|");
@@ -91,7 +91,7 @@ public class Token {
 	String encrypt() throws TokenIdentityException {
 		try {
 			String tokenString = String.format("%s|%s", getUsername(), new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(getDate()));
-			tokenString = tokenString + StringUtils.rightPad(" ", 8 - tokenString.length()%8, " ");
+			tokenString = tokenString + StringUtils.rightPad(" ", 8 - tokenString.getBytes("UTF-8").length%8, " ");
 			byte[] encrypted = getCipher(Cipher.ENCRYPT_MODE).doFinal(tokenString.getBytes("UTF-8"));
 			String encryptedString = Base64.encodeBytes(encrypted);
 			return encryptedString;

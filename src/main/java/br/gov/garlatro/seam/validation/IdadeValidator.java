@@ -36,6 +36,6 @@ public class IdadeValidator implements Validator<Idade>, Serializable {
 		data.setTime(nascimento);
 		int idade = hoje.get(Calendar.YEAR) - data.get(Calendar.YEAR);
 		data.set(Calendar.YEAR, hoje.get(Calendar.YEAR));
-		return data.after(hoje) ? idade - 1 : idade;
+		return data.get(Calendar.DAY_OF_YEAR) > hoje.get(Calendar.DAY_OF_YEAR) ? idade - 1 : idade;
 	}
 }

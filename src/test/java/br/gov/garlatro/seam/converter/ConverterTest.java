@@ -56,5 +56,6 @@ public class ConverterTest {
 		assertEquals(Boolean.FALSE, converter.getAsObject(null, null, ""));
 		assertEquals("S", converter.getAsString(null, null, true));
 		assertEquals("N", converter.getAsString(null, null, false));
+		assertEquals("", converter.getAsString(null, null, null));
 	}
 }

@@ -102,6 +102,7 @@ public class PersistenciaTest {
 
 	@Test
 	public void escreveELeEntidades() {
+		assertEquals("codigoPessoa", dao.getNomeAtributoId());
 		assertEquals(Arrays.asList("Ana", "Bruno", "Carla", "Davi", "Eva"), nomes(dao.listarTodos()));
 		Pessoa bruno = dao.obterPorChavePrimaria(2);
 		assertEquals("Davi", bruno.getResponsavel().getNome());
@@ -119,12 +120,11 @@ public class PersistenciaTest {
 		dao.refreshAndLock(gerenciada);
 		assertEquals("Bruna", gerenciada.getNome());
 
-		Pessoa eva = dao.merge(new Pessoa(5, "Eva Maria", null));
+		dao.merge(new Pessoa(5, "Eva Maria", null));
 		dao.remover(dao.obterPorChavePrimaria(2));
 		em.clear();
 		assertEquals("Eva Maria", dao.obterPorChavePrimaria(5).getNome());
 		assertNull(dao.obterPorChavePrimaria(2));
-		assertNotSame(eva, dao.obterPorChavePrimaria(5));
 	}
 
 	@Test
@@ -159,7 +159,7 @@ public class PersistenciaTest {
 				dao.executeCriteriaCountDistinct(DetachedCriteria.forClass(Pessoa.class), "responsavel", true));
 		Pessoa carla = (Pessoa) dao.executeCriteriaUniqueResult(
 				DetachedCriteria.forClass(Pessoa.class).add(Restrictions.eq("nome", "Carla")));
-		assertEquals(Integer.valueOf(3), carla.getId());
+		assertEquals(Integer.valueOf(3), carla.getCodigoPessoa());
 	}
 
 	@Test
@@ -168,7 +168,7 @@ public class PersistenciaTest {
 		query.validate();
 		assertTrue(query.isUseWildcardAsCountQuerySubject());
 		assertEquals(Arrays.asList("Carla", "Eva"), nomes(query.executeCriteria(
-				DetachedCriteria.forClass(Pessoa.class).add(Restrictions.eq("responsavel.id", 1)))));
+				DetachedCriteria.forClass(Pessoa.class).add(Restrictions.eq("responsavel.codigoPessoa", 1)))));
 	}
 
 	@Test

@@ -7,26 +7,26 @@ import javax.persistence.ManyToOne;
 @Entity
 public class Pessoa {
 
-	private Integer id;
+	private Integer codigoPessoa;
 	private String nome;
 	private Pessoa responsavel;
 
 	public Pessoa() {
 	}
 
-	public Pessoa(Integer id, String nome, Pessoa responsavel) {
-		this.id = id;
+	public Pessoa(Integer codigoPessoa, String nome, Pessoa responsavel) {
+		this.codigoPessoa = codigoPessoa;
 		this.nome = nome;
 		this.responsavel = responsavel;
 	}
 
 	@Id
-	public Integer getId() {
-		return id;
+	public Integer getCodigoPessoa() {
+		return codigoPessoa;
 	}
 
-	public void setId(Integer id) {
-		this.id = id;
+	public void setCodigoPessoa(Integer codigoPessoa) {
+		this.codigoPessoa = codigoPessoa;
 	}
 
 	public String getNome() {

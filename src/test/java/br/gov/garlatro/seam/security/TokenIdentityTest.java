@@ -17,7 +17,7 @@ public class TokenIdentityTest {
 	@BeforeClass
 	public static void configurarAplicacao() {
 		IdentityManager identityManager = new IdentityManager();
-		identityManager.grantRole("maria", "gestor");
+		identityManager.grantRole("joão.câmara", "gestor");
 		Contexts.getApplicationContext().set("identityManager", identityManager);
 	}
 
@@ -36,14 +36,14 @@ public class TokenIdentityTest {
 
 	@Test
 	public void tokenNovoAutenticaUmaVez() throws Exception {
-		String token = requisicao(null).createToken("maria");
+		String token = requisicao(null).createToken("joão.câmara");
 		TokenIdentity identity = requisicao(token);
 		assertTrue(identity.isLoggedIn());
 		assertTrue(identity.hasRole("gestor"));
 		assertEquals(token, identity.getCurrentToken());
-		assertTrue(identity.toString().endsWith(" t:[" + token + "] u:[maria]"));
+		assertTrue(identity.toString().endsWith(" t:[" + token + "] u:[joão.câmara]"));
 		assertEquals("/home.xhtml", identity.verificarRedirecionamentoUsuarioLogado());
-		assertEquals("maria", Token.createToken(identity.createToken()).getUsername());
+		assertEquals("joão.câmara", Token.createToken(identity.createToken()).getUsername());
 
 		assertFalse("token reutilizado", requisicao(token).isLoggedIn());
 	}

@@ -31,8 +31,11 @@ public class ValidacaoTest {
 		}
 	}
 
+	/** No fim do dia: no aniversário, a hora do nascimento não conta. */
 	private static Date anosAtras(int anos, int dias) {
 		Calendar data = Calendar.getInstance();
+		data.set(Calendar.HOUR_OF_DAY, 23);
+		data.set(Calendar.MINUTE, 59);
 		data.add(Calendar.YEAR, -anos);
 		data.add(Calendar.DAY_OF_MONTH, dias);
 		return data.getTime();

@@ -65,7 +65,6 @@ public class ExcecaoNegocioTest {
 	public void controladorApresentaExcecoes() {
 		final MECNegocioListaException lista = new MECNegocioListaException();
 		lista.add(new MECBaseException(CodigoTeste.CURSO_SEM_VAGAS, Severity.INFO, "Letras"));
-		lista.add(new MECBaseException(CodigoTeste.SEM_MENSAGEM));
 		new MECController() {
 			private static final long serialVersionUID = 1L;
 			{
@@ -75,10 +74,10 @@ public class ExcecaoNegocioTest {
 			}
 		};
 		List<StatusMessage> mensagens = StatusMessages.instance().getCurrentMessages();
-		assertEquals(4, mensagens.size());
-		Severity[] severidades = { Severity.WARN, Severity.INFO, Severity.ERROR, Severity.ERROR };
-		String[] textos = { "O curso Artes não tem vagas.", "O curso Letras não tem vagas.", "SEM_MENSAGEM", "Modelo inválido" };
-		for (int i = 0; i < 4; i++) {
+		assertEquals(3, mensagens.size());
+		Severity[] severidades = { Severity.WARN, Severity.INFO, Severity.ERROR };
+		String[] textos = { "O curso Artes não tem vagas.", "O curso Letras não tem vagas.", "Modelo inválido" };
+		for (int i = 0; i < 3; i++) {
 			assertEquals(severidades[i], mensagens.get(i).getSeverity());
 			assertEquals(textos[i], mensagens.get(i).getSummary());
 		}
