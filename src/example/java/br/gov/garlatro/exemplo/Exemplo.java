@@ -4,6 +4,7 @@ import br.gov.garlatro.seam.action.MECPaginatorController;
 import br.gov.garlatro.seam.business.exception.MECBaseException;
 import br.gov.garlatro.seam.business.exception.NegocioExceptionCode;
 import br.gov.garlatro.seam.converter.CEPConverter;
+import br.gov.garlatro.seam.security.Token;
 import br.gov.garlatro.seam.security.TokenIdentity;
 
 import java.util.ArrayList;
@@ -58,7 +59,8 @@ public class Exemplo {
 	}
 
 	public static void main(String[] args) throws Exception {
-		// O servidor: o gerenciador de identidades da aplicação.
+		// O servidor: a chave dos tokens e o gerenciador de identidades da aplicação.
+		System.setProperty(Token.PROPRIEDADE_CHAVE, "CHANGEME");
 		IdentityManager identityManager = new IdentityManager();
 		identityManager.grantRole("maria", "gestor");
 		Contexts.getApplicationContext().set("identityManager", identityManager);

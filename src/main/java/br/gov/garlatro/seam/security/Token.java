@@ -28,6 +28,7 @@ public class Token {
 	private String tokenString;
 	
 	public static final int TIMEOUT = 7200; // 2 horas
+	public static final String PROPRIEDADE_CHAVE = "br.gov.garlatro.seam.security.chaveToken"; // propriedade de sistema com a chave (8 bytes)
 
 	public String getUsername() {
 		return username;
@@ -101,10 +102,10 @@ public class Token {
 	}
 	
 	/**
-	 * Retorna objeto criptografador.
+	 * Retorna objeto criptografador, com a chave da propriedade de sistema PROPRIEDADE_CHAVE.
 	 */
 	private static Cipher getCipher(int mode) throws NoSuchAlgorithmException, NoSuchPaddingException, InvalidKeyException, InvalidAlgorithmParameterException, UnsupportedEncodingException {
-	    SecretKey key = new SecretKeySpec("CHANGEME".getBytes("UTF-8"), "DES");
+	    SecretKey key = new SecretKeySpec(System.getProperty(PROPRIEDADE_CHAVE).getBytes("UTF-8"), "DES");
 	    Cipher c = Cipher.getInstance("DES/CBC/NoPadding");
 	    c.init(mode, key, new IvParameterSpec(new byte[]{0,0,0,0,0,0,0,0}));
 		return c;

@@ -47,21 +47,24 @@ public class TokenIdentity extends Identity implements Mutable {
 	 * fila, removendo aqueles que expiraram.
 	 */
 	private void manageQueue(Token novoToken) throws TokenIdentityException {
-		if (tokensQueue.contains(novoToken)) {
-			// Usuario esta usando um token ja utilizado anteriormente.
-			throw new TokenIdentityException(String.format(
-					"Token %1s para o usuario %2s ja foi utilizado.",
-					novoToken.getTokenString(), novoToken.getUsername()));
-		} else {
-			// Removendo tokens expirados
-			Token ultimoToken = tokensQueue.peek();
-			while (ultimoToken != null && ultimoToken.getDataExpiracao().before(new Date())) {
-				log.debug("Retirando token {0} da fila.", ultimoToken.getTokenString());
-				tokensQueue.poll();
-				ultimoToken = tokensQueue.peek();
-			}
+		// A fila eh da aplicacao: verificar e incluir de uma vez, para que o token nao sirva a duas sessoes.
+		synchronized (tokensQueue) {
+			if (tokensQueue.contains(novoToken)) {
+				// Usuario esta usando um token ja utilizado anteriormente.
+				throw new TokenIdentityException(String.format(
+						"Token %1s para o usuario %2s ja foi utilizado.",
+						novoToken.getTokenString(), novoToken.getUsername()));
+			} else {
+				// Removendo tokens expirados
+				Token ultimoToken = tokensQueue.peek();
+				while (ultimoToken != null && ultimoToken.getDataExpiracao().before(new Date())) {
+					log.debug("Retirando token {0} da fila.", ultimoToken.getTokenString());
+					tokensQueue.poll();
+					ultimoToken = tokensQueue.peek();
+				}
 
-			tokensQueue.add(novoToken);
+				tokensQueue.add(novoToken);
+			}
 		}
 	}
 	

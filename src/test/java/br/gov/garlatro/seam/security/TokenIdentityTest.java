@@ -16,6 +16,7 @@ public class TokenIdentityTest {
 
 	@BeforeClass
 	public static void configurarAplicacao() {
+		System.setProperty(Token.PROPRIEDADE_CHAVE, "chave.01");
 		IdentityManager identityManager = new IdentityManager();
 		identityManager.grantRole("joão.câmara", "gestor");
 		Contexts.getApplicationContext().set("identityManager", identityManager);
@@ -55,6 +56,10 @@ public class TokenIdentityTest {
 		expirado.setDate(new Date(System.currentTimeMillis() - (Token.TIMEOUT + 60) * 1000L));
 		assertFalse(requisicao(expirado.encrypt()).isLoggedIn());
 		assertFalse(requisicao("naoEhUmToken").isLoggedIn());
+		String token = requisicao(null).createToken("maria");
+		System.setProperty(Token.PROPRIEDADE_CHAVE, "chave.02");
+		assertFalse("outra chave", requisicao(token).isLoggedIn());
+		System.setProperty(Token.PROPRIEDADE_CHAVE, "chave.01");
 
 		TokenIdentity semToken = requisicao(null);
 		assertFalse(semToken.isLoggedIn());
