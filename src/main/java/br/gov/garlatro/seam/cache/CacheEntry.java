@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.Date;
 
 /**
- * Valor guardado em cache, que expira após alguns minutos.
+ * Valor guardado em cache para os argumentos de uma chamada, que expira após alguns minutos.
  */
 public class CacheEntry<T> implements Serializable {
 
@@ -13,15 +13,21 @@ public class CacheEntry<T> implements Serializable {
 	private final Date data;
 	private final T value;
 	private final int expirationMinutes;
+	private final Object[] argumentos;
 
-	public CacheEntry(Date data, T value, int expirationMinutes) {
+	public CacheEntry(Date data, T value, int expirationMinutes, Object[] argumentos) {
 		this.data = data;
 		this.value = value;
 		this.expirationMinutes = expirationMinutes;
+		this.argumentos = argumentos;
 	}
 
 	public T getValue() {
 		return value;
+	}
+
+	public Object[] getArgumentos() {
+		return argumentos;
 	}
 
 	public boolean expired() {

@@ -1,5 +1,6 @@
 package br.gov.garlatro.seam.cache;
 
+import java.util.Arrays;
 import java.util.Date;
 import java.util.Map;
 
@@ -43,7 +44,8 @@ public class CacheInterceptor {
 
 		CacheEntry entry = cachedObjectsMap.get(key);
 
-		if (entry == null || entry.expired()) {
+		// Argumentos diferentes podem ter o mesmo hash, e portanto a mesma chave
+		if (entry == null || entry.expired() || !Arrays.equals(entry.getArgumentos(), invocationContext.getParameters())) {
 			if (log.isDebugEnabled()) {
 				log.debug("CacheEntry expirado ou inexistente");
 			}
@@ -54,7 +56,7 @@ public class CacheInterceptor {
 				log.debug(String.format("Guardando objeto em cache usando a chave %s", key));
 			}
 
-			entry = new CacheEntry<Object>(new Date(), object, cached.expiration());
+			entry = new CacheEntry<Object>(new Date(), object, cached.expiration(), invocationContext.getParameters());
 			cachedObjectsMap.put(key, entry);
 		} else {
 			if (log.isDebugEnabled()) {

@@ -2,9 +2,9 @@ package br.gov.garlatro.seam.cache;
 
 import java.io.Serializable;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.jboss.seam.ScopeType;
 import org.jboss.seam.annotations.AutoCreate;
@@ -26,10 +26,10 @@ public class CachedObjectsMap implements Serializable {
 	private Log log = Logging.getLog(CacheInterceptor.class);
 
 	@Unwrap
-	public Map<String, CacheEntry> retrieveCacheMap() {
+	public synchronized Map<String, CacheEntry> retrieveCacheMap() {
 		if (cachedObjectsMap == null) {
 			log.info("Criando repositorio de cache.");
-			cachedObjectsMap = new HashMap<String, CacheEntry>();
+			cachedObjectsMap = new ConcurrentHashMap<String, CacheEntry>(); // compartilhado entre requisicoes
 		}
 
 		removeExpiredEntries();

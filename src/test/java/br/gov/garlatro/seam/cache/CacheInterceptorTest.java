@@ -31,6 +31,11 @@ public class CacheInterceptorTest {
 			return 3 * x;
 		}
 
+		@Cached
+		public String maiusculas(String s) {
+			return s.toUpperCase();
+		}
+
 		public Integer quadrado(Integer x) {
 			chamadas++;
 			return x * x;
@@ -50,9 +55,9 @@ public class CacheInterceptorTest {
 	}
 
 	/** Chama o método através do interceptador, como o Seam. */
-	private Object chamar(String metodo, Integer x) throws Exception {
+	private Object chamar(String metodo, Object x) throws Exception {
 		return new CacheInterceptor().processInterception(
-				new InvocationContext(calculadora, Calculadora.class.getMethod(metodo, Integer.class), x));
+				new InvocationContext(calculadora, Calculadora.class.getMethod(metodo, x.getClass()), x));
 	}
 
 	@Test
@@ -65,6 +70,8 @@ public class CacheInterceptorTest {
 		assertEquals(9, chamar("quadrado", 3));
 		assertEquals(9, chamar("quadrado", 3));
 		assertEquals(4, calculadora.chamadas);
+		assertEquals("AA", chamar("maiusculas", "Aa"));
+		assertEquals("BB", chamar("maiusculas", "BB"));
 	}
 
 	@Test
@@ -73,7 +80,7 @@ public class CacheInterceptorTest {
 		chamar("dobro", 2);
 		Map<String, CacheEntry> cache = (Map<String, CacheEntry>) Component.getInstance("defaultCacheMap", ScopeType.SESSION);
 		for (Map.Entry<String, CacheEntry> entrada : cache.entrySet()) {
-			entrada.setValue(new CacheEntry<Object>(new Date(0), 99, 1));
+			entrada.setValue(new CacheEntry<Object>(new Date(0), 99, 1, null));
 		}
 		assertTrue(((Map<?, ?>) Component.getInstance("defaultCacheMap", ScopeType.SESSION)).isEmpty());
 		assertEquals(4, chamar("dobro", 2));
