@@ -5,6 +5,7 @@ import br.gov.garlatro.seam.business.SeamContextsManager;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.lang.reflect.ParameterizedType;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.StringTokenizer;
@@ -294,7 +295,7 @@ public abstract class GenericDAO<E> extends SeamContextsManager {
 	 */
 	protected <T> List<T> executeCriteria(DetachedCriteria criteria, 
 			int firstResult, int maxResults, String orderProperty, boolean asc) {
-		adicionarOrder(criteria, orderProperty, asc);
+		adicionarOrder(criteria, orderProperty, asc, new HashMap<String, DetachedCriteria>());
 		Criteria executableCriteria = criarExecutableCriteriaComPaginacao(criteria, firstResult,
 				maxResults);
 		return executableCriteria.list();
@@ -320,13 +321,20 @@ public abstract class GenericDAO<E> extends SeamContextsManager {
 	}
 
 	@SuppressWarnings("rawtypes")
-	private void adicionarOrder(DetachedCriteria criteria, String orderProperty, boolean asc) {
+	private void adicionarOrder(DetachedCriteria criteria, String orderProperty, boolean asc,
+			Map<String, DetachedCriteria> juncoes) {
 		if (orderProperty != null && StringUtils.isNotBlank(orderProperty)) {
 			StringTokenizer tokenizer = new StringTokenizer(orderProperty, ".");
 			String prop = tokenizer.nextToken();
+			String caminho = prop;
 			while (tokenizer.hasMoreTokens()) {
-				criteria = criteria.createCriteria(prop, Criteria.LEFT_JOIN);
+				// O Hibernate não aceita juntar o mesmo caminho duas vezes
+				if (!juncoes.containsKey(caminho)) {
+					juncoes.put(caminho, criteria.createCriteria(prop, Criteria.LEFT_JOIN));
+				}
+				criteria = juncoes.get(caminho);
 				prop = tokenizer.nextToken();
+				caminho += "." + prop;
 			}
 			criteria.addOrder(asc ? Order.asc(prop) : Order.desc(prop));
 		}
@@ -369,9 +377,10 @@ public abstract class GenericDAO<E> extends SeamContextsManager {
 	 */
 	protected <T> List<T> executeCriteria(DetachedCriteria criteria, int firstResult, int maxResults,
 			Map<String, Boolean> mapOrdenacao) {
+		Map<String, DetachedCriteria> juncoes = new HashMap<String, DetachedCriteria>();
 		for (String orderProperty : mapOrdenacao.keySet()) {
 			Boolean asc = mapOrdenacao.get(orderProperty);
-			adicionarOrder(criteria, orderProperty, asc);
+			adicionarOrder(criteria, orderProperty, asc, juncoes);
 		}
 		Criteria executableCriteria = criarExecutableCriteriaComPaginacao(criteria, firstResult, maxResults);
 		return executableCriteria.list();

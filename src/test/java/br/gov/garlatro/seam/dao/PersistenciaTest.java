@@ -148,6 +148,7 @@ public class PersistenciaTest {
 
 		Map<String, Boolean> ordem = new LinkedHashMap<String, Boolean>();
 		ordem.put("responsavel.nome", false);
+		ordem.put("responsavel.codigoPessoa", true);
 		ordem.put("nome", true);
 		assertEquals(Arrays.asList("Bruno", "Davi", "Carla", "Eva"),
 				nomes(dao.executeCriteria(DetachedCriteria.forClass(Pessoa.class), 0, 4, ordem)));
