@@ -3,7 +3,6 @@ package br.gov.garlatro.seam.action;
 import java.util.List;
 
 import javax.faces.model.DataModel;
-import javax.persistence.EntityManager;
 
 import org.jboss.seam.faces.DataModels;
 import org.jboss.seam.faces.FacesMessages;
@@ -42,7 +41,7 @@ public abstract class MECPaginatorController extends MECController {
             }
 
             if (this.isLimparPersistenceContext()) {
-                ((EntityManager) getPersistenceContext()).clear();
+                getPersistenceContext().clear();
             }
             List list = recuperarListaPaginada(getFirstResult(), getMaxResults(), orderProperty, "asc"
                     .equalsIgnoreCase(orderDirection));

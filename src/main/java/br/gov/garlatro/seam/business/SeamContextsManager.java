@@ -100,7 +100,7 @@ public abstract class SeamContextsManager {
 	
 	protected String obterIdentificadorMaquinaUsuario() {
 		String retorno = null;
-		HttpServletRequest servletRequest = (HttpServletRequest) ((HttpServletRequest)(FacesContext.getCurrentInstance().getExternalContext().getRequest()));
+		HttpServletRequest servletRequest = (HttpServletRequest) FacesContext.getCurrentInstance().getExternalContext().getRequest();
 		retorno = servletRequest.getRemoteHost();
 		if( retorno == null ) {
 			retorno = servletRequest.getRemoteAddr();
