@@ -349,8 +349,7 @@ public abstract class GenericDAO<E> extends SeamContextsManager {
 	 */
 	protected Object executeCriteriaUniqueResult(DetachedCriteria criteria) {
 		Criteria executableCriteria = createExecutableCriteria(criteria);
-		Object object = executableCriteria.uniqueResult();
-		return object;
+		return executableCriteria.uniqueResult();
 	}
 
 	/**
@@ -436,8 +435,7 @@ public abstract class GenericDAO<E> extends SeamContextsManager {
 	}
 
 	private Criteria createExecutableCriteria(DetachedCriteria criteria) {
-		Criteria executableCriteria = criteria.getExecutableCriteria(getSession());
-		return executableCriteria;
+		return criteria.getExecutableCriteria(getSession());
 	}
 
 	/**

@@ -42,7 +42,6 @@ public class MECEntityQuery<E> extends EntityQuery<E> {
 	}
 	
 	protected Criteria createExecutableCriteria(DetachedCriteria criteria){
-		Criteria executableCriteria = criteria.getExecutableCriteria(getSession());
-		return executableCriteria;
+		return criteria.getExecutableCriteria(getSession());
 	}
 }

@@ -94,8 +94,7 @@ public class Token {
 			String tokenString = String.format("%s|%s", getUsername(), new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(getDate()));
 			tokenString = tokenString + StringUtils.rightPad(" ", 8 - tokenString.getBytes("UTF-8").length%8, " ");
 			byte[] encrypted = getCipher(Cipher.ENCRYPT_MODE).doFinal(tokenString.getBytes("UTF-8"));
-			String encryptedString = Base64.encodeBytes(encrypted);
-			return encryptedString;
+			return Base64.encodeBytes(encrypted);
 		} catch (Exception e){
 			throw new TokenIdentityException("Erro ao extrair token", e);
 		}
