@@ -101,7 +101,7 @@ public abstract class GenericDAO<E> extends SeamContextsManager {
 	
 	private Field getFieldId() {
 		
-		Field returnValeu = null;
+		Field returnValue = null;
 		Method methodId = null;
 		
 		final Method[] methods = getClazz().getDeclaredMethods();
@@ -121,14 +121,14 @@ public abstract class GenericDAO<E> extends SeamContextsManager {
 		fieldName = StringUtils.uncapitalize(fieldName);
 
 		try {
-			returnValeu = getClazz().getDeclaredField(fieldName);
+			returnValue = getClazz().getDeclaredField(fieldName);
 		} catch (SecurityException e) {		
 			System.out.println("Problemas para encontrar Field: "+fieldName);		
 		} catch (NoSuchFieldException e) {			
 			System.out.println("Field NAO encontrado: "+fieldName);
 		}
 			
-		return returnValeu;
+		return returnValue;
 	}
 	
 	/**

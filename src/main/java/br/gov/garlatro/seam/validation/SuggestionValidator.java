@@ -27,7 +27,7 @@ public class SuggestionValidator implements javax.faces.validator.Validator {
 	public void validate(FacesContext context, UIComponent component,
 			Object value) throws ValidatorException {
 
-		Object mbeam = component.getAttributes().get("mbean");
+		Object mbean = component.getAttributes().get("mbean");
 		String metodoPesquisa = (String) component.getAttributes().get("metodoPesquisa");
 		String metodoCount = (String) component.getAttributes().get("metodoCount");
 		String label = (String) component.getAttributes().get("label");
@@ -44,9 +44,9 @@ public class SuggestionValidator implements javax.faces.validator.Validator {
 			metodo = metodoPesquisa;
 		
 		try {
-			Method methodPesquisa  = mbeam.getClass().getMethod(metodo, Object.class);
+			Method methodPesquisa  = mbean.getClass().getMethod(metodo, Object.class);
 			
-			result = ReflectionUtil.invokeMethod(mbeam, methodPesquisa, new Object[] { value });
+			result = ReflectionUtil.invokeMethod(mbean, methodPesquisa, new Object[] { value });
 			
 		} catch (Exception e) {
 			if( e.getCause() != null && e.getCause() instanceof AuthorizationException ){
